@@ -53,12 +53,12 @@ public final class InvertedUniformImageAccessScheme extends UniformAbstractImage
         int val = x - getDelta();
         if (val < 0) {
             // Example: width 10, x 3, delta 25 gives val -22. Java division truncates toward zero,
-            // so val / width is -2 and y drops by 3, while remain -2 puts x at 8, that is 25
-            // pixels earlier.
+            // so (val + 1) / width is -2 and y drops by 3, while remain -2 puts x at 8, that is 25
+            // pixels earlier. With val -20, (val + 1) / width is -1, y drops by 2 and x is 0.
             int width = getWidth();
             // delta/width     : num de salts que tindrem que fer per una fila (entera).
             // delta%width     : num de pixels a dreta que tenim despres d'aquest que aixi aconseguim delta
-            int y = getY() + val / width - 1;
+            int y = getY() + (val + 1) / width - 1;
             // Returns false before changing anything when the jump would go above the first row.
             if (y < 0) {
                 return false;
