@@ -73,9 +73,10 @@ public final class HideAndRevealView extends FrameView {
     // the configuration, null when it could not be loaded
     private ConfigurationManager configuration;
 
-    // the schemes matching the carrier's extension, null if there is none
+    // the schemes matching the carrier's extension, null if there is none,
+    // and the schemes shown in the combo boxes
     private Schemes schemes;
-    private String carrierExtension;
+    private Schemes shownSchemes;
 
     private Locale locale = Locale.getDefault();
 
@@ -247,31 +248,27 @@ public final class HideAndRevealView extends FrameView {
         BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME, newLocale);
         applyTexts();
         fillSchemes();
+        getFrame().pack();
     }
 
-    /** Selects the schemes of the carrier's extension when it changes. */
+    /** Selects the schemes of the carrier's extension, and shows them when they change. */
     private void updateSchemes() {
-        String extension = Miscellaneous.getExtension(new File(carrierTextField.getText()));
-        if (extension != null) extension = extension.toLowerCase();
-        if (extension == null ? carrierExtension == null : extension.equals(carrierExtension)) return;
-        carrierExtension = extension;
-        schemes = configuration == null ? null : Miscellaneous.getMatchingSchemes(extension, configuration.getProcessings());
-        fillSchemes();
+        schemes = configuration == null ? null : Miscellaneous.getMatchingSchemes(
+                Miscellaneous.getExtension(new File(carrierTextField.getText())), configuration.getProcessings());
+        if (schemes != null && schemes != shownSchemes) {
+            shownSchemes = schemes;
+            fillSchemes();
+        }
     }
 
     /** Fills the scheme combo boxes in the current language, keeping the selections. */
     private void fillSchemes() {
-        if (schemes == null) {
-            modulationComboBox.removeAllItems();
-            accessComboBox.removeAllItems();
-            dissimulationComboBox.removeAllItems();
-            return;
-        }
+        if (shownSchemes == null) return;
         String language = locale.getLanguage();
         int m = modulationComboBox.getSelectedIndex(), a = accessComboBox.getSelectedIndex(), d = dissimulationComboBox.getSelectedIndex();
-        Miscellaneous.setSchemeValues(schemes.getModulationSchemes(), modulationComboBox, null, language);
-        Miscellaneous.setSchemeValues(schemes.getAccessSchemes(), accessComboBox, null, language);
-        Miscellaneous.setSchemeValues(schemes.getDissimulationSchemes(), dissimulationComboBox, BUNDLE.getString("AutomaticScheme"), language);
+        Miscellaneous.setSchemeValues(shownSchemes.getModulationSchemes(), modulationComboBox, null, language);
+        Miscellaneous.setSchemeValues(shownSchemes.getAccessSchemes(), accessComboBox, null, language);
+        Miscellaneous.setSchemeValues(shownSchemes.getDissimulationSchemes(), dissimulationComboBox, BUNDLE.getString("AutomaticScheme"), language);
         select(modulationComboBox, m);
         select(accessComboBox, a);
         select(dissimulationComboBox, d);
@@ -316,11 +313,12 @@ public final class HideAndRevealView extends FrameView {
             setStatusMessage(ERROR_STATUS_COLOR, "UnsupportedCarrierError", ++processNumber);
             return;
         }
-        File dest = chooseDestination(Miscellaneous.getSupportedFilesFilter(new File(carrierTextField.getText()), configuration.getCarrierTypes()), carrierExtension);
+        File carrier = new File(carrierTextField.getText());
+        File dest = chooseDestination(Miscellaneous.getSupportedFilesFilter(carrier, configuration.getCarrierTypes()), Miscellaneous.getExtension(carrier));
         if (dest == null) return;
         String path = fileTextField.getText().trim();
         start(new HideAndSave(this, schemes, modulationComboBox.getSelectedIndex(), accessComboBox.getSelectedIndex(),
-                dissimulationComboBox.getSelectedIndex(), dissimulationComboBox, new File(carrierTextField.getText()),
+                dissimulationComboBox.getSelectedIndex(), dissimulationComboBox, carrier,
                 "".equals(path) ? null : new File(path), noteTextArea.getText(), dest, ++processNumber), dest);
     }
 
