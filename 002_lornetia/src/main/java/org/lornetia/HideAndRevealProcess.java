@@ -339,6 +339,7 @@ public abstract class HideAndRevealProcess implements Runnable {
 				// automatic error message is reported.
 				do {
 					carrier.setImageHidingScheme(getDissimulationScheme(dissimulationSchemes, dissimulationIndex));
+					if (carrier.getImageHidingScheme() == null) throw new ProcessCancelledException();
 					try {
 						process(carrier, manager);
 						failure = false; // it's done
@@ -360,6 +361,7 @@ public abstract class HideAndRevealProcess implements Runnable {
 			} else { // the user decided what would be the ultimate scheme
 				// Manual mode maps combo entry d to list index d - 1, so d = 3 uses list index 2.
 				carrier.setImageHidingScheme(getDissimulationScheme(dissimulationSchemes, dissimulationIndex - 1));
+				if (carrier.getImageHidingScheme() == null) throw new ProcessCancelledException();
 				// Only the size and compatibility failures get their own messages. Any other
 				// SteganographyException, or an IOException, falls to the generic handler. In
 				// every such case failure stays true, so no termination message follows.

@@ -39,8 +39,9 @@ public final class ProxyConfigurationJDialog extends JDialog {
         portTextField.setText(port);
         // Comparing from the literal side avoids a NullPointerException when login is null.
         final boolean isEmptyLogin = "".equals(login);
-        // Sets the flag, the checkbox and the enabled state of the login fields together.
-        enableAuthentication(authenticationRequired || isEmptyLogin);
+        // Sets the flag, the checkbox and the enabled state of the login fields together. A known
+        // login keeps authentication on; no login or an empty one leaves it to the proxy's answer.
+        enableAuthentication(authenticationRequired || (login != null && !isEmptyLogin));
         // With a known login, focus goes to the password. Otherwise the login is cleared and
         // focused. When authentication is not required, the login field is left as created.
         if (authenticationRequired) {
@@ -218,7 +219,7 @@ public final class ProxyConfigurationJDialog extends JDialog {
             // Surrounding spaces are ignored. Non-numeric or empty text throws
             // NumberFormatException, which leads to the port being selected below.
             final int port = Integer.parseInt(portTextField.getText().trim());
-            if (port > 0 && port < 10000) {
+            if (port > 0 && port <= 65535) {
                 return true;
             }
         } catch (Exception e) {

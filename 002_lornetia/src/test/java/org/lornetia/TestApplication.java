@@ -48,7 +48,12 @@ public final class TestApplication {
     public static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 1200; i++) {
             for (Window window : Window.getWindows()) {
-                if (type.isInstance(window) && window.isShowing()) return type.cast(window);
+                if (type.isInstance(window) && window.isShowing()) {
+                    // a modal dialog shown off the event thread enters its loop just after it shows,
+                    // and a hide before then would leave that loop waiting
+                    Thread.sleep(250);
+                    return type.cast(window);
+                }
             }
             Thread.sleep(50);
         }

@@ -144,9 +144,11 @@ public final class CarrierImage implements CarrierComponent {
             HidingComponentSizeException, CarrierSizeException,
             CarrierAccessSchemeException, CarrierHidingSchemeException,
             CompatibilityException {
-        // Callers should check isInitialized first, because this line calls imageHidingScheme
-        // directly. The image returned by the hiding scheme replaces the stored one, so
-        // getCarrierImage afterwards returns the carrying image rather than the one set before.
+        if (!isInitialized()) {
+            throw new CarrierInitializationException();
+        }
+        // The image returned by the hiding scheme replaces the stored one, so getCarrierImage
+        // afterwards returns the carrying image rather than the one set before.
         img = imageHidingScheme.hide(img, src, imageAccessScheme, componentModulationScheme);
     }
 
@@ -156,6 +158,9 @@ public final class CarrierImage implements CarrierComponent {
             HidingComponentSizeException, CarrierSizeException,
             CarrierAccessSchemeException, CarrierHidingSchemeException,
             CompatibilityException {
+        if (!isInitialized()) {
+            throw new CarrierInitializationException();
+        }
         // Revealing leaves the stored image as it is. The recovered data is only written into
         // dest.
         imageHidingScheme.reveal(img, imageAccessScheme, componentModulationScheme, dest);

@@ -84,12 +84,15 @@ public final class FileManager {
         in = new FileInputStream(src);
         try {
             out = new FileOutputStream(dest);
-            // read returns -1 at the end of the stream, and only nbRead bytes are written each
-            // time. For example, a 3000-byte file is copied as 1024, 1024 and 952 bytes.
-            while ((nbRead = in.read(buffer)) != -1) {
-                out.write(buffer, 0, nbRead);
+            try {
+                // read returns -1 at the end of the stream, and only nbRead bytes are written each
+                // time. For example, a 3000-byte file is copied as 1024, 1024 and 952 bytes.
+                while ((nbRead = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, nbRead);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
         } finally {
             // The source is closed even when opening or writing the destination throws.
             in.close();

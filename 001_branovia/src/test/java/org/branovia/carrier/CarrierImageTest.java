@@ -1,12 +1,14 @@
 package org.branovia.carrier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.File;
 import java.util.Random;
 
+import org.branovia.error.CarrierInitializationException;
 import org.branovia.error.CarrierSizeException;
 import org.branovia.error.CompatibilityException;
 import org.branovia.error.InvalidTypeException;
@@ -92,6 +94,27 @@ public class CarrierImageTest {
     public void aCarrierTooSmallForTheTextIsRefused() throws Exception {
         hide(image(4, 4, BufferedImage.TYPE_3BYTE_BGR), TEXT, new SequentialImageAccessScheme(),
                 new TriLSBImageHidingScheme(), null);
+    }
+
+    @Test
+    public void aCarrierWithoutItsSchemesRefusesToHideOrReveal() throws Exception {
+        CarrierImage carrier = new CarrierImage();
+        carrier.setCarrierImage(image(40, 30, BufferedImage.TYPE_3BYTE_BGR));
+        HidingText text = new HidingText();
+        text.setText(TEXT);
+        try {
+            carrier.hide(text);
+            fail();
+        } catch (CarrierInitializationException e) {
+            // no hiding scheme yet
+        }
+        carrier.setImageAccessScheme(new SequentialImageAccessScheme());
+        try {
+            carrier.reveal(new HidingText());
+            fail();
+        } catch (CarrierInitializationException e) {
+            // still no hiding scheme
+        }
     }
 
     @Test(expected = CompatibilityException.class)

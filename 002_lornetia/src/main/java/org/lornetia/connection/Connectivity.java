@@ -47,8 +47,12 @@ public final class Connectivity {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				connection.getInputStream()));
 		char[] buffer = new char[8];
-		int length = reader.read(buffer, 0, buffer.length);
-		reader.close();
+		int length;
+		try {
+			length = reader.read(buffer, 0, buffer.length);
+		} finally {
+			reader.close();
+		}
 		if (length < 5) {
 			return null;
 		}
@@ -105,6 +109,7 @@ public final class Connectivity {
 			}
 
 			connection.setConnectTimeout(TIMEOUT);
+			connection.setReadTimeout(TIMEOUT);
 			boolean proxyConfigurationNeeded = false;
 			try {
 				authenticationRequiredStatus = connection.getResponseCode() == AUTHENTICATION_REQUIRED_STATUS;
@@ -232,15 +237,14 @@ public final class Connectivity {
 			if (connection == null) {
 				return false;
 			}
-			InputStream input = connection.getInputStream();
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int bytesRead;
-			OutputStream output = new FileOutputStream(file);
-			while ((bytesRead = input.read(buffer)) != -1) {
-				output.write(buffer, 0, bytesRead);
+			try (InputStream input = connection.getInputStream();
+					OutputStream output = new FileOutputStream(file)) {
+				while ((bytesRead = input.read(buffer)) != -1) {
+					output.write(buffer, 0, bytesRead);
+				}
 			}
-			input.close();
-			output.close();
 		} catch (Exception e) {
 			return false;
 		}

@@ -48,12 +48,17 @@ public final class Connectivity {
             URL where = new URL(VERSION_URL);
             URLConnection connection = where.openConnection();
             connection.setConnectTimeout(TIMEOUT);
+            connection.setReadTimeout(TIMEOUT);
 
             /* Read out the InputStream using a BufferedReader. */
             final BufferedReader in =
                     new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            final String newVersion = in.readLine();
-            in.close();
+            final String newVersion;
+            try {
+                newVersion = in.readLine();
+            } finally {
+                in.close();
+            }
 
             /* Return null if the format of the version string is incorrect. */
             if (incorrectVersionFormat(newVersion)) {
@@ -112,19 +117,17 @@ public final class Connectivity {
 
             final URLConnection connection = where.openConnection();
             connection.setConnectTimeout(TIMEOUT);
-            final InputStream in = connection.getInputStream();
+            connection.setReadTimeout(TIMEOUT);
 
-            /* Duplicate the file. */
+            /* Duplicate the file; the streams are closed even when a read or a write fails. */
             int read;
             final byte[] buffer = new byte[BUFFER_SIZE];
-            final OutputStream out = new FileOutputStream(destFile);
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(destFile)) {
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
             }
-
-            /* Close the streams. */
-            in.close();
-            out.close();
         } catch (final Exception e) {
             return false;
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.BindException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
@@ -44,8 +45,8 @@ public class ConnectivityTest {
 
     private void serve(String version, String login, String password) throws Exception {
         Files.write(folder.getRoot().toPath().resolve("version.php"), version.getBytes());
-        // the proxy dialog takes the ports 1 to 9999
-        for (port = 9000; server == null; ) {
+        // a port above 9999, which the proxy dialog takes as any other
+        for (port = 19000; server == null; ) {
             try {
                 server = UpdateHost.start(port, folder.getRoot(), login, password);
             } catch (BindException e) {
@@ -95,6 +96,7 @@ public class ConnectivityTest {
                     ((JTextField) TestApplication.find(dialog.getContentPane(), "loginTextField")).setText("bob");
                     ((JTextField) TestApplication.find(dialog.getContentPane(), "passwordField")).setText("s3cret");
                     ((JButton) TestApplication.find(dialog.getContentPane(), "validateButton")).doClick();
+                    dialog.setVisible(false);
                 });
             } catch (Exception e) {
                 // the check then fails
@@ -105,5 +107,32 @@ public class ConnectivityTest {
         user.join();
         assertEquals("1.8.0", version.getVersion());
         assertEquals("bob", view.getProxyInformation().getLogin());
+    }
+
+    @Test
+    public void aProxyAnsweredWithAnEmptyLoginIsOfferedAgainWithoutAuthentication() throws Exception {
+        serve("1.8.0", null, null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        view.setProxyInformation(new ProxyInformation("127.0.0.1", closedPort, "", new char[0]));
+        Thread user = new Thread(() -> {
+            try {
+                ProxyConfigurationJDialog dialog = TestApplication.waitForWindow(ProxyConfigurationJDialog.class);
+                SwingUtilities.invokeAndWait(() -> {
+                    ((JTextField) TestApplication.find(dialog.getContentPane(), "portTextField")).setText(String.valueOf(port));
+                    ((JButton) TestApplication.find(dialog.getContentPane(), "validateButton")).doClick();
+                    dialog.setVisible(false);
+                });
+            } catch (Exception e) {
+                // the check then fails
+            }
+        });
+        user.start();
+        VersionInformation version = Connectivity.getNewVersion(view, "1.7.0");
+        user.join();
+        assertEquals("1.8.0", version.getVersion());
+        assertNull(view.getProxyInformation().getLogin());
     }
 }

@@ -125,22 +125,22 @@ public final class SingleLSBImageHidingScheme extends RGBImageHidingScheme {
     public long revealComponentSize(Raster raster, ImageAccessScheme imageAccessScheme) throws CarrierSizeException {
         // Reads the same pixels with the same nextSize() steps and order as hideComponentSize, so
         // the two methods must change together.
-        long res = revealComponentSizeValue(raster, imageAccessScheme) << 48;
+        long res = (long) revealComponentSizeValue(raster, imageAccessScheme) << 48;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        res |= revealComponentSizeValue(raster, imageAccessScheme) << 40;
+        res |= (long) revealComponentSizeValue(raster, imageAccessScheme) << 40;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        res |= revealComponentSizeValue(raster, imageAccessScheme) << 32;
+        res |= (long) revealComponentSizeValue(raster, imageAccessScheme) << 32;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        res |= revealComponentSizeValue(raster, imageAccessScheme) << 24;
+        res |= (long) revealComponentSizeValue(raster, imageAccessScheme) << 24;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        res |= revealComponentSizeValue(raster, imageAccessScheme) << 16;
+        res |= (long) revealComponentSizeValue(raster, imageAccessScheme) << 16;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        res |= revealComponentSizeValue(raster, imageAccessScheme) << 8;
+        res |= (long) revealComponentSizeValue(raster, imageAccessScheme) << 8;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
         res |= revealComponentSizeValue(raster, imageAccessScheme);

@@ -81,22 +81,22 @@ public final class TriLSBImageHidingScheme extends RGBImageHidingScheme {
     @Override
     public long revealComponentSize(Raster raster, ImageAccessScheme imageAccessScheme) throws CarrierSizeException {
         // Must visit the same pixels in the same order as hideComponentSize.
-        long val = revealComponentValue(raster, imageAccessScheme) << 48;
+        long val = (long) revealComponentValue(raster, imageAccessScheme) << 48;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        val |= revealComponentValue(raster, imageAccessScheme) << 40;
+        val |= (long) revealComponentValue(raster, imageAccessScheme) << 40;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        val |= revealComponentValue(raster, imageAccessScheme) << 32;
+        val |= (long) revealComponentValue(raster, imageAccessScheme) << 32;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        val |= revealComponentValue(raster, imageAccessScheme) << 24;
+        val |= (long) revealComponentValue(raster, imageAccessScheme) << 24;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        val |= revealComponentValue(raster, imageAccessScheme) << 16;
+        val |= (long) revealComponentValue(raster, imageAccessScheme) << 16;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
-        val |= revealComponentValue(raster, imageAccessScheme) << 8;
+        val |= (long) revealComponentValue(raster, imageAccessScheme) << 8;
         if (!imageAccessScheme.nextSize())
             throw new CarrierSizeException();
         val |= revealComponentValue(raster, imageAccessScheme);
