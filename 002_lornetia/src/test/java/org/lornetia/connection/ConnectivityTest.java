@@ -85,16 +85,15 @@ public class ConnectivityTest {
         assertNull(Connectivity.getNewVersion(view, "1.7.0"));
     }
 
-    @Test
-    public void theProxyDialogAnswersAnAuthenticationRequest() throws Exception {
-        serve("1.8.0", "bob", "s3cret");
-        view.setProxyInformation(new ProxyInformation("127.0.0.1", port, null, null));
+    /** Checks the version while a user fills the proxy dialog's fields (name, text, ...) and validates it. */
+    private VersionInformation checkAnsweringTheProxyDialog(String... fieldsAndTexts) throws Exception {
         Thread user = new Thread(() -> {
             try {
                 ProxyConfigurationJDialog dialog = TestApplication.waitForWindow(ProxyConfigurationJDialog.class);
                 SwingUtilities.invokeAndWait(() -> {
-                    ((JTextField) TestApplication.find(dialog.getContentPane(), "loginTextField")).setText("bob");
-                    ((JTextField) TestApplication.find(dialog.getContentPane(), "passwordField")).setText("s3cret");
+                    for (int i = 0; i < fieldsAndTexts.length; i += 2) {
+                        ((JTextField) TestApplication.find(dialog.getContentPane(), fieldsAndTexts[i])).setText(fieldsAndTexts[i + 1]);
+                    }
                     ((JButton) TestApplication.find(dialog.getContentPane(), "validateButton")).doClick();
                     dialog.setVisible(false);
                 });
@@ -105,6 +104,14 @@ public class ConnectivityTest {
         user.start();
         VersionInformation version = Connectivity.getNewVersion(view, "1.7.0");
         user.join();
+        return version;
+    }
+
+    @Test
+    public void theProxyDialogAnswersAnAuthenticationRequest() throws Exception {
+        serve("1.8.0", "bob", "s3cret");
+        view.setProxyInformation(new ProxyInformation("127.0.0.1", port, null, null));
+        VersionInformation version = checkAnsweringTheProxyDialog("loginTextField", "bob", "passwordField", "s3cret");
         assertEquals("1.8.0", version.getVersion());
         assertEquals("bob", view.getProxyInformation().getLogin());
     }
@@ -117,21 +124,7 @@ public class ConnectivityTest {
             closedPort = socket.getLocalPort();
         }
         view.setProxyInformation(new ProxyInformation("127.0.0.1", closedPort, "", new char[0]));
-        Thread user = new Thread(() -> {
-            try {
-                ProxyConfigurationJDialog dialog = TestApplication.waitForWindow(ProxyConfigurationJDialog.class);
-                SwingUtilities.invokeAndWait(() -> {
-                    ((JTextField) TestApplication.find(dialog.getContentPane(), "portTextField")).setText(String.valueOf(port));
-                    ((JButton) TestApplication.find(dialog.getContentPane(), "validateButton")).doClick();
-                    dialog.setVisible(false);
-                });
-            } catch (Exception e) {
-                // the check then fails
-            }
-        });
-        user.start();
-        VersionInformation version = Connectivity.getNewVersion(view, "1.7.0");
-        user.join();
+        VersionInformation version = checkAnsweringTheProxyDialog("portTextField", String.valueOf(port));
         assertEquals("1.8.0", version.getVersion());
         assertNull(view.getProxyInformation().getLogin());
     }
