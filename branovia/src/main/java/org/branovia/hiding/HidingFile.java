@@ -20,14 +20,14 @@ import org.branovia.error.RevealingException;
  */
 public final class HidingFile implements HidingComponent {
     /**
-     * A length of -1 matches NO_SIZE and means no file has been measured yet. The index counts the
+     * A length of NO_SIZE means no file has been measured yet. The index counts the
      * bytes returned by next.
      */
     private File file = null;
     private InputStream in = null;
     private OutputStream out = null;
     private long index = 0;
-    private long length = -1;
+    private long length = NO_SIZE;
     
     /**
      * Getter for the file to hide.
@@ -108,7 +108,7 @@ public final class HidingFile implements HidingComponent {
     public void terminateRevealing() {
         if (out == null) {
             // Without an open stream nothing was written, so the size is reported as unknown.
-            length = -1;
+            length = NO_SIZE;
             return;
         }
         try {

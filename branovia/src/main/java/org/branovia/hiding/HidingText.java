@@ -15,7 +15,7 @@ public final class HidingText implements HidingComponent {
     private StringBuilder sb = null;
     private String text = null;
     private int index = 0;
-    private long length = -1;
+    private long length = NO_SIZE;
 
     /**
      * Getter for the text to hide.
@@ -33,8 +33,8 @@ public final class HidingText implements HidingComponent {
      */
     public void setText(String text) {
         this.text = text;
-        // The length follows the text, and a null text gives -1, which is NO_SIZE.
-        length = text == null ? -1 : text.length();
+        // The length follows the text, and a null text gives NO_SIZE.
+        length = text == null ? NO_SIZE : text.length();
     }
 
     @Override

@@ -168,14 +168,14 @@ public final class DualLSBImageHidingScheme extends RGBImageHidingScheme {
         int currentComponentValue = componentValue;
 
         // Ocultació del digit.
-        int b = hideCurrentBits(currentComponentValue, pixel[2]);
+        int b = hideCurrentBits(currentComponentValue, pixel[BLUE_COMPONENT_INDEX]);
 
         // B takes bits 1-0 of the argument, G bits 3-2 and R bits 5-4. Higher bits are ignored.
         currentComponentValue = currentComponentValue >> 2;
-        int g = hideCurrentBits(currentComponentValue, pixel[1]);
+        int g = hideCurrentBits(currentComponentValue, pixel[GREEN_COMPONENT_INDEX]);
 
         currentComponentValue = currentComponentValue >> 2;
-        int r = hideCurrentBits(currentComponentValue, pixel[0]);
+        int r = hideCurrentBits(currentComponentValue, pixel[RED_COMPONENT_INDEX]);
 
         return new int[] {r, g, b};
     }
@@ -190,10 +190,9 @@ public final class DualLSBImageHidingScheme extends RGBImageHidingScheme {
     private int hideCurrentBits(final int componentValue, final int colorComponent) {
         // All but the two lowest channel bits are kept, and those two are replaced by the two
         // lowest bits of componentValue.
-        int pixelComponent = colorComponent;
 
         // Ocultació del digit.
-        return (pixelComponent & ALL_BUT_LAST_TWO_BITS_MASK) | (componentValue & 0x03);
+        return (colorComponent & ALL_BUT_LAST_TWO_BITS_MASK) | (componentValue & 0x03);
     }
 
     /**
@@ -208,11 +207,11 @@ public final class DualLSBImageHidingScheme extends RGBImageHidingScheme {
 
         // Ocultació del digit.
         // Ocultam els bits a B.
-        int b = (pixel[2] & ALL_BUT_LAST_BIT_MASK) | (currentComponentValue & 0x01);
+        int b = (pixel[BLUE_COMPONENT_INDEX] & ALL_BUT_LAST_BIT_MASK) | (currentComponentValue & 0x01);
         // No ocultam res a G.
-        int g = pixel[1];
+        int g = pixel[GREEN_COMPONENT_INDEX];
         // Ocultam els bits a R.
-        int r = (pixel[0] & ALL_BUT_LAST_BIT_MASK) | ((currentComponentValue >> 1) & 0x01);
+        int r = (pixel[RED_COMPONENT_INDEX] & ALL_BUT_LAST_BIT_MASK) | ((currentComponentValue >> 1) & 0x01);
 
         // Bit 1 goes to R's lowest bit and bit 0 to B's; G is returned unchanged. For 0xB6, R gets
         // 1 and B gets 0.
@@ -336,15 +335,15 @@ public final class DualLSBImageHidingScheme extends RGBImageHidingScheme {
         int componentValue;
 
         // Revelació del digit.
-        componentValue = pixel[0] & 0x03;
+        componentValue = pixel[RED_COMPONENT_INDEX] & 0x03;
         // Reads the low bit pairs of R, G and B in that order, giving a 6-bit value. R 10, G 11, B
         // 01 gives 45.
         componentValue = componentValue << 2;
 
-        componentValue |= pixel[1] & 0x03;
+        componentValue |= pixel[GREEN_COMPONENT_INDEX] & 0x03;
         componentValue = componentValue << 2;
 
-        componentValue |= pixel[2] & 0x03;
+        componentValue |= pixel[BLUE_COMPONENT_INDEX] & 0x03;
 
         return componentValue;
     }
@@ -361,11 +360,11 @@ public final class DualLSBImageHidingScheme extends RGBImageHidingScheme {
         int componentValue = 0;
 
         // Revelació del digit.
-        componentValue = pixel[0] & 0x01;
+        componentValue = pixel[RED_COMPONENT_INDEX] & 0x01;
         // R's lowest bit becomes bit 1 and B's lowest bit becomes bit 0. G is not read.
         componentValue = componentValue << 1;
 
-        componentValue |= pixel[2] & 0x01;
+        componentValue |= pixel[BLUE_COMPONENT_INDEX] & 0x01;
 
         return componentValue;
     }

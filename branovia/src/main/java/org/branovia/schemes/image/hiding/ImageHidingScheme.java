@@ -160,7 +160,7 @@ public abstract class ImageHidingScheme {
             if (hasComponentModulationScheme) {
                 // The modulated value is what gets stored. DualLSBImageHidingScheme keeps only its
                 // low 8 bits.
-                componentValue =  (componentModulationScheme.hide((int) componentValue));
+                componentValue = componentModulationScheme.hide(componentValue);
             }
 
             // Hide modulated component.
@@ -303,7 +303,7 @@ public abstract class ImageHidingScheme {
             // Demodulate component.
             if (hasComponentDemodulationScheme) {
                 // Must invert the modulation that hide() applied.
-                current =  componentDemodulationScheme.reveal((int) current);
+                current = componentDemodulationScheme.reveal(current);
             }
 
             // Add the component value to the component

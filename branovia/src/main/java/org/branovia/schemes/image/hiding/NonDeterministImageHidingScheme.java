@@ -14,9 +14,8 @@ public abstract class NonDeterministImageHidingScheme extends ImageHidingScheme 
      */
     @Override
 	public final long getPixelsCount(final long componentSize) {
-        // Equal to UNKNOWN_PIXELS_COUNT, so validatePixelsCount() accepts any carrier size without
-        // calling valPixelsCount().
-        return -1;
+        // validatePixelsCount() accepts any carrier size without calling valPixelsCount().
+        return UNKNOWN_PIXELS_COUNT;
     }
 
 }

@@ -101,9 +101,9 @@ public final class SingleLSBImageHidingScheme extends RGBImageHidingScheme {
     }
 
     private int[] hideCurrentValueOctet1(int val, int[] pixel) {
-        int b = hideCurrentBit(val, pixel[2]);
-        int g = hideCurrentBit(val >> 1, pixel[1]);
-        int r = hideCurrentBit(val >> 2, pixel[0]);
+        int b = hideCurrentBit(val, pixel[BLUE_COMPONENT_INDEX]);
+        int g = hideCurrentBit(val >> 1, pixel[GREEN_COMPONENT_INDEX]);
+        int r = hideCurrentBit(val >> 2, pixel[RED_COMPONENT_INDEX]);
         return new int[]{r, g, b};
     }
 
@@ -114,10 +114,10 @@ public final class SingleLSBImageHidingScheme extends RGBImageHidingScheme {
     }
 
     private int[] hideCurrentValueOctet2(int val, int[] pixel) {
-        int b = (pixel[2] & ALL_BUT_LAST_BIT_MASK) | (val & 0x01);
+        int b = (pixel[BLUE_COMPONENT_INDEX] & ALL_BUT_LAST_BIT_MASK) | (val & 0x01);
         // Green is untouched because the third pixel holds only two bits.
-        int g = pixel[1];
-        int r = (pixel[0] & ALL_BUT_LAST_BIT_MASK) | ((val >> 1) & 0x01);
+        int g = pixel[GREEN_COMPONENT_INDEX];
+        int r = (pixel[RED_COMPONENT_INDEX] & ALL_BUT_LAST_BIT_MASK) | ((val >> 1) & 0x01);
         return new int[]{r, g, b};
     }
 
@@ -179,10 +179,10 @@ public final class SingleLSBImageHidingScheme extends RGBImageHidingScheme {
 
     private int revealCurrentValue1(int[] pixel) {
         // Red is the high bit and blue the low bit, matching hideCurrentValueOctet1.
-        return ((pixel[0] & 0x01) << 2) | ((pixel[1] & 0x01) << 1) | (pixel[2] & 0x01);
+        return ((pixel[RED_COMPONENT_INDEX] & 0x01) << 2) | ((pixel[GREEN_COMPONENT_INDEX] & 0x01) << 1) | (pixel[BLUE_COMPONENT_INDEX] & 0x01);
     }
 
     private int revealCurrentValue2(int[] pixel) {
-        return ((pixel[0] & 0x01) << 1) | (pixel[2] & 0x01);
+        return ((pixel[RED_COMPONENT_INDEX] & 0x01) << 1) | (pixel[BLUE_COMPONENT_INDEX] & 0x01);
     }
 }

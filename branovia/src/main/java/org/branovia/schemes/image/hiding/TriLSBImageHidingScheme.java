@@ -60,10 +60,10 @@ public final class TriLSBImageHidingScheme extends RGBImageHidingScheme {
     }
 
     private int[] hideCurrentValue(int val, int[] pixel) {
-        int b = hideCurrent3Bits(val, pixel[2]);
-        int g = hideCurrent2Bits(val >> 3, pixel[1]);
+        int b = hideCurrent3Bits(val, pixel[BLUE_COMPONENT_INDEX]);
+        int g = hideCurrent2Bits(val >> 3, pixel[GREEN_COMPONENT_INDEX]);
         // For example, 0xB5 (1011 0101) puts 101 in red, 10 in green and 101 in blue.
-        int r = hideCurrent3Bits(val >> 5, pixel[0]);
+        int r = hideCurrent3Bits(val >> 5, pixel[RED_COMPONENT_INDEX]);
         return new int[]{r, g, b};
     }
 
@@ -111,6 +111,6 @@ public final class TriLSBImageHidingScheme extends RGBImageHidingScheme {
 
     private int revealCurrentValue(int[] pixel) {
         // Inverse of hideCurrentValue: 5<<5 | 2<<3 | 5 = 181 = 0xB5.
-        return ((pixel[0] & 0x7) << 5) | ((pixel[1] & 0x3) << 3) | (pixel[2] & 0x7);
+        return ((pixel[RED_COMPONENT_INDEX] & 0x7) << 5) | ((pixel[GREEN_COMPONENT_INDEX] & 0x3) << 3) | (pixel[BLUE_COMPONENT_INDEX] & 0x7);
     }
 }
