@@ -128,7 +128,7 @@ public abstract class HideAndRevealProcess implements Runnable {
 	 * @param a            index of the <em>access</em> scheme
 	 * @param d            index of the <em>dissimulation</em> scheme
 	 *                     ({@code 0} for the automatic mode)
-	 * @param dissBox      the combo box of the <em>dissimiulation</em> schemes
+	 * @param dissimulationBox the combo box of the <em>dissimiulation</em> schemes
 	 * @param carrier      the source carrier image file
 	 * @param comp         the file to be processed, may be {@code null}
 	 * @param note         the note written by the user, may be {@code null}
@@ -142,7 +142,7 @@ public abstract class HideAndRevealProcess implements Runnable {
 			int m,
 			int a,
 			int d,
-			JComboBox dissBox,
+			JComboBox dissimulationBox,
 			File carrier,
 			File comp,
 			String note,
@@ -163,7 +163,7 @@ public abstract class HideAndRevealProcess implements Runnable {
 		// Combo entry 0 is the automatic mode, so d == 0 starts the automatic search at list index
 		// 0.
 		this.automatic = (d == 0);
-		this.dissimulationBox = dissBox;
+		this.dissimulationBox = dissimulationBox;
 		this.carrier = carrier;
 		this.comp = comp;
 		// Normalised once here, so every later getNote returns CRLF line ends.
@@ -481,21 +481,21 @@ public abstract class HideAndRevealProcess implements Runnable {
 	 * any were required). Otherwise, it calls and returns the result of the
 	 * default constructor.
 	 *
-	 * @param v                    the schemes
+	 * @param schemes              the schemes
 	 * @param i                    the index of the selected scheme
 	 * @param continuity           {@code true} in case the same
 	 *                             <em>password</em> or <em>offset</em> is
 	 *                             applied to every scheme
-	 * @param title1               the title of the <em>password</em>
+	 * @param passwordTitle        the title of the <em>password</em>
 	 *                             dialog box
-	 * @param title2               the title of the <em>offset</em> dialog
+	 * @param offsetTitle          the title of the <em>offset</em> dialog
 	 * @return                     a new scheme, or {@code null} if the
 	 *                             dialog was cancelled
 	 * @throws Exception           due to failure in any of the underlying
 	 *                             reflection actions
 	 */
-	private Object getScheme(List<Scheme> v, int i, boolean continuity, String title1, String title2) throws Exception {
-		Scheme s = v.get(i);
+	private Object getScheme(List<Scheme> schemes, int i, boolean continuity, String passwordTitle, String offsetTitle) throws Exception {
+		Scheme s = schemes.get(i);
 		String reference = s.getClassReference();
 		if (reference == null) throw new Exception();
 		
@@ -507,16 +507,16 @@ public abstract class HideAndRevealProcess implements Runnable {
 		// only a one argument constructor can satisfy one of the following
 		// conditions
 		for (Constructor constructor : constructors) {
-			Class[] cod = constructor.getParameterTypes();
-			if (cod.length == 1) { // <em>one argument constructor</em>
-				Class component = cod[0].getComponentType();
+			Class[] parameterTypes = constructor.getParameterTypes();
+			if (parameterTypes.length == 1) { // <em>one argument constructor</em>
+				Class component = parameterTypes[0].getComponentType();
 				// A null component type means the single parameter is not an array. Only the
 				// primitive int is accepted here, and any other one-argument constructor is
 				// skipped.
 				if (component == null) {
 					// only the <em>primitive</em> type is recognised, not its
 					// <em>wrapper</em> class
-					if (INTEGER_BASED.equals(cod[0].getName())) {
+					if (INTEGER_BASED.equals(parameterTypes[0].getName())) {
 						int min = s.getMinValue(), // in combination with
 								max = s.getMaxValue(); // "javax.swing.SpinnerNumberModel"
 						if (continuity) {
@@ -529,13 +529,13 @@ public abstract class HideAndRevealProcess implements Runnable {
 										parent.getComponent(),
 										min,
 										max,
-										title2);
+										offsetTitle);
 						} else {
-							offset = CommonDialogs.offsetDialog(parent.getComponent(), min, max, title2);
+							offset = CommonDialogs.offsetDialog(parent.getComponent(), min, max, offsetTitle);
 						}
 						// A null offset means the dialog was cancelled. The caller turns null into
 						// a ProcessCancelledException.
-						return offset == null ? null : constructor.newInstance(Integer.valueOf(offset.intValue()));
+						return offset == null ? null : constructor.newInstance(offset);
 					}
 					continue;
 				}
@@ -544,9 +544,9 @@ public abstract class HideAndRevealProcess implements Runnable {
 						// With continuity, a password already entered for the modulation scheme is
 						// reused. Without it, every call prompts again, so in automatic mode each
 						// password-based dissimulation attempt asks anew.
-						if (password == null) password = CommonDialogs.passwordDialog(parent.getFrame(), title1);
+						if (password == null) password = CommonDialogs.passwordDialog(parent.getFrame(), passwordTitle);
 					} else {
-						password = CommonDialogs.passwordDialog(parent.getFrame(), title1);
+						password = CommonDialogs.passwordDialog(parent.getFrame(), passwordTitle);
 					}
 					// The cast passes the whole char array as the single constructor argument.
 					return password == null ? null : constructor.newInstance((Object) password);
@@ -557,9 +557,9 @@ public abstract class HideAndRevealProcess implements Runnable {
 		// Reached when no int or char[] constructor matched. getConstructor throws
 		// NoSuchMethodException if there is no public no-argument constructor, and run reports
 		// that as an error.
-		Constructor c2 = c.getConstructor(NO_PARAMETER);
-		if (c2 == null) throw new Exception();
-		return c2.newInstance();
+		Constructor defaultConstructor = c.getConstructor(NO_PARAMETER);
+		if (defaultConstructor == null) throw new Exception();
+		return defaultConstructor.newInstance();
 	} // getScheme()
 	
 	

@@ -50,16 +50,16 @@ public final class HideAndSave extends HideAndRevealProcess {
 	/**
 	 * Instantiates {@code HideAndSave} with the input arguments.
 	 * 
-	 * @param p1         the parent whose components will be <em>manipulated</em>
+	 * @param parent     the parent whose components will be <em>manipulated</em>
 	 *                   by the application
 	 * @param schemes    the collection of installed schemes
 	 * @param modulation the <em>index</em> of the selected steganographic
 	 *                   <em>modulation</em> scheme
 	 * @param access     the <em>index</em> of the selected steganographic
 	 *                   <em>access</em> scheme
-	 * @param diss       the <em>index</em> of the selected steganographic
+	 * @param dissimulation the <em>index</em> of the selected steganographic
 	 *                   <em>dissimulation</em> scheme
-	 * @param box        the combo box of the dissimulation schemes
+	 * @param dissimulationBox the combo box of the dissimulation schemes
 	 * @param carrier    the carrier image that will be used to hide data
 	 * @param comp       the secret file, may be {@code null}
 	 * @param note       the text that will be stored as an entry within the
@@ -68,12 +68,12 @@ public final class HideAndSave extends HideAndRevealProcess {
 	 * @param number     the number associated with this action               
 	 */
     public HideAndSave(
-    		HideAndRevealView p1,
+    		HideAndRevealView parent,
     		Schemes schemes,
     		int modulation,
     		int access,
-    		int diss,
-    		JComboBox box,
+    		int dissimulation,
+    		JComboBox dissimulationBox,
     		File carrier,
     		File comp,
     		String note,
@@ -82,12 +82,12 @@ public final class HideAndSave extends HideAndRevealProcess {
     	
         // These keys reach parent.setStatusMessage just as the literal keys in run do.
         super(
-        		p1,
+        		parent,
         		schemes,
         		modulation,
         		access,
-        		diss,
-        		box,
+        		dissimulation,
+        		dissimulationBox,
                 carrier,
                 comp,
                 note,
@@ -125,7 +125,7 @@ public final class HideAndSave extends HideAndRevealProcess {
         	File comp = getComp();
         	// Either the file or the note may be absent. With both absent the archive has no
         	// entries.
-        	boolean b = comp != null;
+        	boolean hasComp = comp != null;
         	String note = getNote();
     		
     		/*
@@ -135,7 +135,7 @@ public final class HideAndSave extends HideAndRevealProcess {
     		out = new FileOutputStream(file);
     		ZipManager handler = new ZipManager(out);
     		String name = null;
-    		if (b) {
+    		if (hasComp) {
 	    		name = comp.getName();
 	    		handler.addEntry(name, comp); // <em>hidden</em> file
     		}

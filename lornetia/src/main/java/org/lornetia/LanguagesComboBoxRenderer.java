@@ -46,9 +46,9 @@ public final class LanguagesComboBoxRenderer extends JLabel implements ListCellR
         // The index must lie within the array given to the constructor.
         LanguageInformation languageInformation = languagesInformation[selectedIndex];
         ImageIcon icon = languageInformation.getIcon();
-        String country = languageInformation.getDisplayedName();
+        String displayedName = languageInformation.getDisplayedName();
         setIcon(icon);
-        setText(country);
+        setText(displayedName);
         setFont(list.getFont());
         // One label is reused for every cell, so colours, icon, text and font are all reset on
         // each call.

@@ -17,13 +17,13 @@ import org.branovia.misc.ImageManager;
 public final class RevealAndSave extends HideAndRevealProcess {
 
     /** Construct a <code>RevealAndSave</code> process. */
-    public RevealAndSave(HideAndRevealView parent, Schemes encryptionSchemes, int carrierSelectedIndex,
-            int hidingSelectedIndex, int encryptionSelectedIndex, JComboBox encryptionIndex, File source, File dest,
-            long buffer) {
+    public RevealAndSave(HideAndRevealView parent, Schemes schemes, int modulation,
+            int access, int dissimulation, JComboBox dissimulationBox, File carrier, File dest,
+            long number) {
         // Passes null for the two file arguments this process does not use. The strings name this
         // process's own error and status messages.
-        super(parent, encryptionSchemes, carrierSelectedIndex, hidingSelectedIndex, encryptionSelectedIndex,
-                encryptionIndex, source, null, null, dest, buffer, "RevealingProcessError",
+        super(parent, schemes, modulation, access, dissimulation,
+                dissimulationBox, carrier, null, null, dest, number, "RevealingProcessError",
                 "RevealingAutomaticProcessError", "RevealCarrierSizeError", "RevealCompatibilityError",
                 "RevealingProcessCancelled", "RevealingProcessTerminated");
     }

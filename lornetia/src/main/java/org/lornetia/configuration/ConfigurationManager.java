@@ -57,12 +57,12 @@ public final class ConfigurationManager {
 		}
 		try {
 			XMLValidator.validateXML(source, schemaSource);
-			SAXBuilder s = new SAXBuilder();
+			SAXBuilder builder = new SAXBuilder();
 			// external entities are not resolved
-			s.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			s.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			Document p = s.build(input);
-			Element root = p.getRootElement();
+			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			Document document = builder.build(input);
+			Element root = document.getRootElement();
 			input.close();
 			return root;
 		} catch (Exception e1) {
@@ -123,41 +123,41 @@ public final class ConfigurationManager {
 
 	private void assignProcessing(Element processing) {
 
-		FileExtensions e = getExtensions(processing.getChild("appliesTo"));
-		Schemes s = assignSchemes(processing.getChild("schemes"));
-		for (String string : e) {
-			processings.setSchemes(string, s);
+		FileExtensions extensions = getExtensions(processing.getChild("appliesTo"));
+		Schemes schemes = assignSchemes(processing.getChild("schemes"));
+		for (String string : extensions) {
+			processings.setSchemes(string, schemes);
 		}
 	}
 
 	private Schemes assignSchemes(Element schemeTree) {
 
-		Schemes s = new Schemes();
-		s.setModulationSchemes(getSchemes(schemeTree
+		Schemes schemes = new Schemes();
+		schemes.setModulationSchemes(getSchemes(schemeTree
 				.getChild("modulationSchemes")));
-		s.setAccessSchemes(getSchemes(schemeTree.getChild("accessSchemes")));
-		s
+		schemes.setAccessSchemes(getSchemes(schemeTree.getChild("accessSchemes")));
+		schemes
 				.setDissimulationSchemes(getSchemes(schemeTree
 						.getChild("dissimulationSchemes")));
-		return s;
+		return schemes;
 	}
 
 	/**
 	 * Returns an object of util.List.
 	 */
 
-	private List<Scheme> getSchemes(Element st) {
+	private List<Scheme> getSchemes(Element schemeList) {
 
-		List<Element> scl = st.getChildren();
-		List<Scheme> schemes = new ArrayList<Scheme>(scl.size());
-		for (Element element : scl) {
+		List<Element> schemeElements = schemeList.getChildren();
+		List<Scheme> schemes = new ArrayList<Scheme>(schemeElements.size());
+		for (Element element : schemeElements) {
 			String name = element.getAttributeValue(NAME_ATTRIBUTE);
 			Map<String, String> names = getSchemeNames(element);
 			int min = getIntegerValue(element, MIN_ATTRIBUTE);
 			int max = getIntegerValue(element, MAX_ATTRIBUTE);
-			Scheme s = new Scheme(name, names, element
+			Scheme scheme = new Scheme(name, names, element
 					.getAttributeValue(CLASS_ATTRIBUTE), min, max);
-			schemes.add(s);
+			schemes.add(scheme);
 		}
 		return schemes;
 	}
@@ -181,14 +181,14 @@ public final class ConfigurationManager {
 
 	/**
 	 * Returns the integer value related to the specified attributeName of the
-	 * specified element or -1 if the attribute is not specified.
+	 * specified element or NO_VALUE if the attribute is not specified.
 	 */
 
 	private int getIntegerValue(Element element, String attributeName) {
 
 		String value = element.getAttributeValue(attributeName);
 		if (value == null) {
-			return -1;
+			return Scheme.NO_VALUE;
 		}
 		return Integer.parseInt(value);
 	}

@@ -28,12 +28,12 @@ public final class Processings {
 	 * otherwise.
 	 */
 
-	public boolean setSchemes(String extension, Schemes p) {
+	public boolean setSchemes(String extension, Schemes schemes) {
 
-		if (extension == null || p == null || "".equals(extension)) {
+		if (extension == null || schemes == null || "".equals(extension)) {
 			return false;
 		}
-		processings.put(extension.toLowerCase(), p);
+		processings.put(extension.toLowerCase(), schemes);
 		return true;
 	}
 
