@@ -16,6 +16,7 @@ import javax.swing.WindowConstants;
 import org.jdesktop.application.Action;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
+import org.lornetia.misc.Constants;
 
 /**
  * The <em>about</em> dialog.
@@ -79,7 +80,7 @@ public final class HideAndRevealAboutBox extends JDialog {
 
         // The resource must be on the class path. A null URL here makes the ImageIcon constructor
         // fail.
-        imageLabel.setIcon(new ImageIcon(getClass().getResource("/org/lornetia/resources/about.png")));
+        imageLabel.setIcon(new ImageIcon(getClass().getResource(Constants.RESOURCES_ROOT + "about.png")));
         imageLabel.setName("imageLabel");
         appDescLabel.setText(HideAndRevealView.BUNDLE.getString("ApplicationDescription"));
         appDescLabel.setName("appDescLabel");
@@ -90,7 +91,7 @@ public final class HideAndRevealAboutBox extends JDialog {
         versionLabel.setText(HideAndRevealView.BUNDLE.getString("HideAndRevealAboutBox.versionLabel"));
         versionLabel.setName("versionLabel");
         // Fixed text, not read from the bundle, so it is the same in every locale.
-        appVersionLabel.setText("1.7.0");
+        appVersionLabel.setText(Constants.VERSION);
         appVersionLabel.setName("appVersionLabel");
 
         vendorLabel.setFont(vendorLabel.getFont().deriveFont(vendorLabel.getFont().getStyle() | Font.BOLD));
@@ -101,9 +102,7 @@ public final class HideAndRevealAboutBox extends JDialog {
         // the view's bundle.
         @SuppressWarnings("unchecked")
         ResourceMap resMap = Application.getInstance(HideAndRevealApp.class).getContext().getResourceMap(HideAndRevealAboutBox.class);
-        
-        String vendorText = resMap.getString("Application.vendor");
-        appVendorLabel.setText(vendorText);
+        appVendorLabel.setText(resMap.getString("Application.vendor"));
         appVendorLabel.setName("appVendorLabel");
 
         homepageLabel.setFont(homepageLabel.getFont().deriveFont(homepageLabel.getFont().getStyle() | Font.BOLD));
@@ -117,7 +116,7 @@ public final class HideAndRevealAboutBox extends JDialog {
 
         // The map binds @Action methods of this instance by name, so "closeAboutBox" must match
         // the method name below.
-        ActionMap actionMap = ((HideAndRevealApp)Application.getInstance(HideAndRevealApp.class)).getContext().getActionMap(HideAndRevealAboutBox.class, this);
+        ActionMap actionMap = Application.getInstance(HideAndRevealApp.class).getContext().getActionMap(HideAndRevealAboutBox.class, this);
         closeButton.setAction(actionMap.get("closeAboutBox"));
         closeButton.setBackground(HideAndRevealView.BUTTON_BACKGROUND_COLOR);
         // setAction copies the action's name into the button text. Setting the text afterwards

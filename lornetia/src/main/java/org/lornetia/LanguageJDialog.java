@@ -92,7 +92,7 @@ public final class LanguageJDialog extends JDialog {
         setName("Form");
         setResizable(false);
 
-        ResourceMap resourceMap = ((HideAndRevealApp) Application.getInstance(HideAndRevealApp.class)).getContext().getResourceMap(LanguageJDialog.class);
+        ResourceMap resourceMap = Application.getInstance(HideAndRevealApp.class).getContext().getResourceMap(LanguageJDialog.class);
         iconLabel.setIcon(resourceMap.getIcon("iconLabel.icon"));
         iconLabel.setText(resourceMap.getString("iconLabel.text", new Object[0]));
         iconLabel.setFocusable(false);
@@ -113,7 +113,7 @@ public final class LanguageJDialog extends JDialog {
 
         // closeDialog is looked up by its method name through @Action. Renaming the method leaves
         // the button without an action.
-        ActionMap actionMap = ((HideAndRevealApp) Application.getInstance(HideAndRevealApp.class)).getContext().getActionMap(LanguageJDialog.class, this);
+        ActionMap actionMap = Application.getInstance(HideAndRevealApp.class).getContext().getActionMap(LanguageJDialog.class, this);
         closeButton.setAction(actionMap.get("closeDialog"));
         // Set after setAction, because setAction replaces the button text with the action's own.
         closeButton.setText(HideAndRevealView.BUNDLE.getString("CloseButton"));

@@ -49,7 +49,7 @@ public final class PasswordJDialog extends JDialog {
         setName("Form");
         setResizable(false);
 
-        ResourceMap resourceMap = ((HideAndRevealApp) Application.getInstance(HideAndRevealApp.class)).getContext().getResourceMap(PasswordJDialog.class);
+        ResourceMap resourceMap = Application.getInstance(HideAndRevealApp.class).getContext().getResourceMap(PasswordJDialog.class);
         iconLabel.setIcon(resourceMap.getIcon("iconLabel.icon"));
         iconLabel.setText(resourceMap.getString("iconLabel.text", new Object[0]));
         iconLabel.setFocusable(false);
@@ -63,7 +63,7 @@ public final class PasswordJDialog extends JDialog {
         passwordField.setText(resourceMap.getString("passwordField.text", new Object[0]));
         passwordField.setName("passwordField");
 
-        ActionMap actionMap = ((HideAndRevealApp) Application.getInstance(HideAndRevealApp.class)).getContext().getActionMap(PasswordJDialog.class, this);
+        ActionMap actionMap = Application.getInstance(HideAndRevealApp.class).getContext().getActionMap(PasswordJDialog.class, this);
         // validateAction is bound by method name through @Action.
         validateButton.setAction(actionMap.get("validateAction"));
         // Applied after setAction, which would otherwise overwrite the button text.

@@ -77,7 +77,7 @@ public final class ProxyConfigurationJDialog extends JDialog {
         setResizable(false);
 
         // This map serves both validateAction and enableAuthentication, each bound by method name.
-        ActionMap actionMap = ((HideAndRevealApp) Application.getInstance(HideAndRevealApp.class)).getContext().getActionMap(ProxyConfigurationJDialog.class, this);
+        ActionMap actionMap = Application.getInstance(HideAndRevealApp.class).getContext().getActionMap(ProxyConfigurationJDialog.class, this);
         validateButton.setAction(actionMap.get("validateAction"));
         // Set after setAction, which replaces the button text with the action's.
         validateButton.setText(HideAndRevealView.BUNDLE.getString("ProxyConfigurationValidationButton"));

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import org.lornetia.connection.Connectivity;
 import org.lornetia.misc.CommonDialogs;
+import org.lornetia.misc.Constants;
 import org.lornetia.misc.VersionInformation;
 
 /**
@@ -33,7 +34,7 @@ public final class VersionCheck implements Runnable {
         try {
             // An IOException, and any other exception below, is treated the same as no new version
             // being available.
-            version = Connectivity.getNewVersion(parent, "1.7.0");
+            version = Connectivity.getNewVersion(parent, Constants.VERSION);
         } catch (IOException ioe) {
             // The informations about a new version are not available for the moment.
             // So, we consider that there is no version.

@@ -7,6 +7,7 @@ import javax.swing.JLabel;
 
 import org.lornetia.connection.Connectivity;
 import org.lornetia.misc.CommonDialogs;
+import org.lornetia.misc.Miscellaneous;
 
 /**
  * Download the new version of the program.
@@ -59,7 +60,7 @@ public final class VersionDownload implements Runnable {
         sb.append(BINARY_PREFIX);
         sb.append(version);
         sb.append(EXTENSION_PREFIX);
-        sb.append("zip");
+        sb.append(Miscellaneous.BINARY_FILE_EXTENSION);
         return sb.toString();
     }
 
