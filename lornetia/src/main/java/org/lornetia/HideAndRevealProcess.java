@@ -124,9 +124,9 @@ public abstract class HideAndRevealProcess implements Runnable {
 	 *
 	 * @param parent       the reference to the top-level container
 	 * @param schemes      collection of steganography schemes
-	 * @param m            index of the <em>modulation</em> scheme
-	 * @param a            index of the <em>access</em> scheme
-	 * @param d            index of the <em>dissimulation</em> scheme
+	 * @param modulation   index of the <em>modulation</em> scheme
+	 * @param access       index of the <em>access</em> scheme
+	 * @param dissimulation index of the <em>dissimulation</em> scheme
 	 *                     ({@code 0} for the automatic mode)
 	 * @param dissimulationBox the combo box of the <em>dissimiulation</em> schemes
 	 * @param carrier      the source carrier image file
@@ -139,9 +139,9 @@ public abstract class HideAndRevealProcess implements Runnable {
 	public HideAndRevealProcess(
 			HideAndRevealView parent,
 			Schemes schemes,
-			int m,
-			int a,
-			int d,
+			int modulation,
+			int access,
+			int dissimulation,
 			JComboBox dissimulationBox,
 			File carrier,
 			File comp,
@@ -157,12 +157,12 @@ public abstract class HideAndRevealProcess implements Runnable {
 		
 		this.parent = parent;
 		this.schemes = schemes;
-		this.modulationIndex = m;
-		this.accessIndex = a;
-		this.dissimulationIndex = d;
-		// Combo entry 0 is the automatic mode, so d == 0 starts the automatic search at list index
-		// 0.
-		this.automatic = (d == 0);
+		this.modulationIndex = modulation;
+		this.accessIndex = access;
+		this.dissimulationIndex = dissimulation;
+		// Combo entry 0 is the automatic mode, so dissimulation == 0 starts the automatic search at
+		// list index 0.
+		this.automatic = (dissimulation == 0);
 		this.dissimulationBox = dissimulationBox;
 		this.carrier = carrier;
 		this.comp = comp;
